@@ -1,0 +1,136 @@
+package com.jalvofen.wikiforclashofclans.MODEL;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.util.Log;
+
+import com.jalvofen.wikiforclashofclans.DATABASE.MySQLiteOpenHelper;
+import com.jalvofen.wikiforclashofclans.MODEL.DATA.itemImage;
+import com.google.firebase.storage.StorageReference;
+
+import java.util.ArrayList;
+
+/**
+ * Favourite maps kept in the local "maps" table, one row per saved path, with a display name
+ * alongside.
+ */
+public class MapsModel {
+    private MySQLiteOpenHelper mySQLiteOpenHelper;
+    private static final  String TAG = "MapsModel";
+    private Context context;
+    public MapsModel(Context context)
+    {
+        this.context=context;
+        mySQLiteOpenHelper=new MySQLiteOpenHelper(context);
+    }
+
+    // Single quotes are doubled so the value stays inside its SQL string literal
+    private static String escape(String value)
+    {
+        return value.trim().replace("'", "''");
+    }
+
+    /**
+     * Inserts a new row every time; it does not check whether the path is already saved.
+     */
+    public void AddToFavorite(String path, String name)
+    {
+        mySQLiteOpenHelper.Execute("INSERT INTO maps(name,path) VALUES('" + escape(name) +"','" + escape(path) + "')");
+    }
+    public void DropFromFavourite(String path)
+    {
+        // Removes every row whose path matches the trimmed value.
+        mySQLiteOpenHelper.Execute("DELETE FROM maps WHERE path='" + escape(path) + "'");
+    }
+
+    /**
+     * True only when exactly one row has this path. Two rows for the same path, or any query
+     * error, both give false.
+     */
+    public boolean checkFavorite(String path)
+    {
+        try {
+            if (mySQLiteOpenHelper!=null)
+            {
+                Cursor mCursor=mySQLiteOpenHelper.Query("SELECT * FROM maps WHERE path='"+escape(path)+"'");
+                if (mCursor!=null)
+                {
+                    if (mCursor.getCount()==1)
+                        return true;
+                }
+            }
+        } catch (Exception e) {
+          Log.e(TAG,e.getMessage());
+        }
+        return false;
+    }
+    /**
+     * Rows come back ordered by _id. Each path also becomes a child reference under storageRef, so
+     * the images can be loaded from storage.
+     */
+    public ArrayList<itemImage> getFavourites(StorageReference storageRef)
+    {
+        return getQuote("SELECT * FROM maps ORDER BY _id",storageRef);
+    }
+    public ArrayList<itemImage> getFavourites()
+    {
+        return getQuote("SELECT * FROM maps ORDER BY _id");
+    }
+    /**
+     * Always returns a list, never null. If a row fails to read, the rows collected so far are
+     * returned.
+     */
+    private ArrayList<itemImage> getQuote(String query, StorageReference storageRef) {
+
+        ArrayList<itemImage> ad=new ArrayList<>();
+        Cursor mCursor;
+        try {
+            mCursor = mySQLiteOpenHelper.Query(query);
+            int i=0;
+            if (mCursor!=null) {
+                if (mCursor.moveToFirst()) {
+                    do {
+                        i++;
+                        String name = mCursor.getString(mCursor.getColumnIndex("name"));
+                        String path = mCursor.getString(mCursor.getColumnIndex("path"));
+                        ad.add(new itemImage(storageRef.child(path),name,path));
+                    } while (mCursor.moveToNext());
+                }
+            }
+            mCursor.close();
+            Log.v(TAG, "Authors Selected - "+  ad.size());
+        } catch (Exception e) {
+            Log.e(TAG,e.getMessage());
+        }
+        return ad;
+    }
+    private ArrayList<itemImage> getQuote(String query) {
+
+        ArrayList<itemImage> ad=new ArrayList<>();
+        Cursor mCursor;
+        try {
+            mCursor = mySQLiteOpenHelper.Query(query);
+            int i=0;
+            if (mCursor!=null) {
+                if (mCursor.moveToFirst()) {
+                    do {
+                        i++;
+                        String name = mCursor.getString(mCursor.getColumnIndex("name"));
+                        String path = mCursor.getString(mCursor.getColumnIndex("path"));
+                        ad.add(new itemImage(name,path));
+                    } while (mCursor.moveToNext());
+                }
+            }
+            mCursor.close();
+            Log.v(TAG, "Authors Selected - "+  ad.size());
+        } catch (Exception e) {
+            Log.e(TAG,e.getMessage());
+        }
+        return ad;
+    }
+    public void CloseDB()
+    {
+        mySQLiteOpenHelper.close();
+    }
+
+}
