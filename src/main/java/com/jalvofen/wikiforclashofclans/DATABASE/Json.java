@@ -42,8 +42,7 @@ public class Json {
 
 
     /**
-     * Keys are returned in exactly this order, and dps6 comes before dps5. Duplicates stay in the
-     * list, so "damageincrease" appears twice.
+     * Keys are returned in exactly this order, each once, and dps6 comes before dps5.
      */
     public List<String> jsonfilename() {
         List<String> headnames = new ArrayList<String>();
@@ -114,7 +113,6 @@ public class Json {
         headnames.add("dps17");
         headnames.add("dps18");
         headnames.add("productionday");
-        headnames.add("damageincrease");
 
         return headnames;
     }

@@ -103,9 +103,8 @@ public class InfoFragment extends Fragment {
             //now adding content based on contents json file
             //same process as heading
             int count=content.length();
-            // Rows go from last to first, each inserted at count - i. With count 3: i=2 goes to
-            // index 1, i=1 to 2, i=0 to 3, so the rows keep file order below the header at index
-            // 0.
+            // Rows go from last to first, each inserted at index 1 just below the header at index
+            // 0, so the rows keep file order.
             for (int i = count-1; i >= 0; i--) {
                 localJSONObject = content.getJSONObject(i);
                 TableRow tableRow1 = new TableRow(a);
@@ -129,7 +128,7 @@ public class InfoFragment extends Fragment {
                     }
                     tableRow1.addView(v, j);
                 }
-                tableLayout.addView(tableRow1, count - i);
+                tableLayout.addView(tableRow1, 1);
             }
         }
         catch (Exception e){
