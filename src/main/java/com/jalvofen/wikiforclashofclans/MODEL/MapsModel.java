@@ -55,7 +55,9 @@ public class MapsModel {
                 Cursor mCursor=mySQLiteOpenHelper.Query("SELECT * FROM maps WHERE path='"+escape(path)+"'");
                 if (mCursor!=null)
                 {
-                    if (mCursor.getCount()==1)
+                    int count=mCursor.getCount();
+                    mCursor.close();
+                    if (count==1)
                         return true;
                 }
             }

@@ -149,6 +149,9 @@ public class OpenMapActivity extends AppCompatActivity implements ViewPager.OnPa
             imageView=(ImageView)rootView.findViewById(R.id.imageView);
             imageView.setOnClickListener(this);
             mapsModel=new MapsModel(getActivity());
+            setPath(getArguments().getString("path"));
+            setText(getArguments().getString("text"));
+            setPosition(getArguments().getInt("position"));
             return rootView;
         }
 
@@ -170,8 +173,8 @@ public class OpenMapActivity extends AppCompatActivity implements ViewPager.OnPa
         }
 
         /**
-         * path, text and position are set only through these setters on this instance. They must
-         * be set before the fragment starts.
+         * path, text and position are also kept in the arguments, so a page that the system
+         * rebuilds after rotation gets them back in onCreateView.
          */
         public static ImageViewTool newInstance(String path,String text,int position) {
             ImageViewTool fragment;
@@ -179,6 +182,11 @@ public class OpenMapActivity extends AppCompatActivity implements ViewPager.OnPa
             fragment.setPath(path);
             fragment.setText(text);
             fragment.setPosition(position);
+            Bundle args=new Bundle();
+            args.putString("path",path);
+            args.putString("text",text);
+            args.putInt("position",position);
+            fragment.setArguments(args);
             return fragment;
         }
 

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -137,7 +138,8 @@ public class MapsTest {
         Intent intent = shadowOf(base).getNextStartedActivity();
         assertEquals(OpenMapActivity.class.getName(), intent.getComponent().getClassName());
 
-        OpenMapActivity viewer = Robolectric.buildActivity(OpenMapActivity.class, intent).setup().get();
+        ActivityController<OpenMapActivity> controller = Robolectric.buildActivity(OpenMapActivity.class, intent).setup();
+        OpenMapActivity viewer = controller.get();
         idle(2);
         TextView counter = (TextView) viewer.findViewById(R.id.textView);
         ViewPager pager = (ViewPager) viewer.findViewById(R.id.container);
@@ -149,6 +151,11 @@ public class MapsTest {
         idle(2);
         assertEquals("1/2", counter.getText().toString());
         View first = page(pager, 1);
+        assertEquals("1.TH1 - War", ((TextView) first.findViewById(R.id.textView)).getText().toString());
+        assertEquals("map", shown((ImageView) first.findViewById(R.id.TouchImageView)));
+
+        // Rotation rebuilds the pages, which keep their map and text.
+        first = page((ViewPager) controller.recreate().get().findViewById(R.id.container), 1);
         assertEquals("1.TH1 - War", ((TextView) first.findViewById(R.id.textView)).getText().toString());
         assertEquals("map", shown((ImageView) first.findViewById(R.id.TouchImageView)));
     }

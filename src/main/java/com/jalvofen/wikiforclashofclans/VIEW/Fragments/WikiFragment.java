@@ -148,7 +148,7 @@ public class WikiFragment extends Fragment implements View.OnClickListener {
         protected void onPostExecute(final Boolean data) {
             try {
                 // Clearing task means a finished task is not cancelled again in
-                // onSaveInstanceState or onDestroy.
+                // onDestroy.
                 task = null;
                 linearLayout.removeAllViews();
                 linearLayout.addView(layout);
@@ -203,9 +203,6 @@ public class WikiFragment extends Fragment implements View.OnClickListener {
         try {
             //save instance state on orientation change
             outState.putBoolean("isHome", isHomeVillage);
-            if (task != null) {
-                task.cancel(true);
-            }
         } catch (Exception e) {
             Log.e(TAG, e.getMessage());
         }
