@@ -19,32 +19,32 @@ public class Json {
      */
     public JSONObject parseJSONData(Context context, String json) {
 
-        String JSONString = null;
-        JSONObject JSONObject = null;
+        String jsonString = null;
+        JSONObject jsonObject = null;
 
         try {
             //Open the inputStream to the file
-            InputStream inputStream = context.getAssets().open(json.toString());
+            InputStream inputStream = context.getAssets().open(json);
             int sizeOfJSONFile = inputStream.available();//find the size of the file in bytes
             byte[] bytes = new byte[sizeOfJSONFile];//create a byte array to store the file
             inputStream.read(bytes);//read file into bytes[]
             inputStream.close();
 
-            JSONString = new String(bytes, "UTF-8");//instantiate string with the bytes
-            JSONObject = new JSONObject(JSONString);//create the final JSONObject
+            jsonString = new String(bytes, "UTF-8");//instantiate string with the bytes
+            jsonObject = new JSONObject(jsonString);//create the final JSONObject
         } catch (IOException e) {
             e.printStackTrace();
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return JSONObject;
+        return jsonObject;
     }
 
 
     /**
      * Keys are returned in exactly this order, each once, and dps6 comes before dps5.
      */
-    public List<String> jsonfilename() {
+    public List<String> headNames() {
         List<String> headnames = new ArrayList<String>();
 
         headnames.add("level");

@@ -70,7 +70,7 @@ public class InfoFragment extends Fragment {
 
             //head refers to tables title
             //headnames has all the names in head
-            headNames=json_class.jsonfilename();
+            headNames=json_class.headNames();
             names=new ArrayList<String>();
 
             //getting contents json file for all the contents
@@ -82,7 +82,7 @@ public class InfoFragment extends Fragment {
 
             //getting head_tr... head_translate holds the displayed title for each head name
             JSONArray head_translate=json_class.parseJSONData(a,getString(R.string.head_tr)).getJSONArray("head");
-            JSONObject localJSONObject = heading.getJSONObject(0);
+            JSONObject record = heading.getJSONObject(0);
             JSONObject head_tr = head_translate.getJSONObject(0);
 
             int r=0;
@@ -90,7 +90,7 @@ public class InfoFragment extends Fragment {
 
             //adding title based on heading json file
             for(int i = 0; i<=headNames.size()-1; i++) {
-                if (localJSONObject.has(headNames.get(i))) {
+                if (record.has(headNames.get(i))) {
                     names.add(headNames.get(i));
                     // The header text comes from the head_tr file for the same key. A key missing
                     // there throws and ends the build, leaving a partial table.
@@ -106,29 +106,29 @@ public class InfoFragment extends Fragment {
             // Rows go from last to first, each inserted at index 1 just below the header at index
             // 0, so the rows keep file order.
             for (int i = count-1; i >= 0; i--) {
-                localJSONObject = content.getJSONObject(i);
-                TableRow tableRow1 = new TableRow(a);
+                record = content.getJSONObject(i);
+                TableRow contentRow = new TableRow(a);
                 // Even source indexes get colorWhite and odd ones colorWhiteSecondary, so the
                 // first content row is white.
                 if (i % 2 == 0)
-                    tableRow1.setBackgroundColor(getResources().getColor(R.color.colorWhite));//for adding color to alternate rows
+                    contentRow.setBackgroundColor(getResources().getColor(R.color.colorWhite));//for adding color to alternate rows
                 else
-                    tableRow1.setBackgroundColor(getResources().getColor(R.color.colorWhiteSecondary));
+                    contentRow.setBackgroundColor(getResources().getColor(R.color.colorWhiteSecondary));
 
                 //first column always having image so it is added first
-                tableRow1.addView(getImageView(localJSONObject.getString(names.get(0)), localJSONObject.getString("imagePath").toLowerCase(), inflater, 0), 0);
+                contentRow.addView(getImageView(record.getString(names.get(0)), record.getString("imagePath").toLowerCase(), inflater, View.VISIBLE), 0);
                 for (int j = 1; j <= names.size()-1; j++) {
                     View v;
                     if (!names.get(j).equals("unlocks")) {
-                        v = getTextView(inflater,localJSONObject.getString(names.get(j)), true);
+                        v = getTextView(inflater,record.getString(names.get(j)), true);
                     } else {
-                        // 8 is View.GONE, which hides the level text so an "unlocks" cell shows
-                        // only the image. The first column passes 0 (View.VISIBLE).
-                        v = getImageView("", localJSONObject.getString(names.get(j)).toLowerCase(), inflater, 8);
+                        // View.GONE hides the level text so an "unlocks" cell shows only the
+                        // image. The first column passes View.VISIBLE.
+                        v = getImageView("", record.getString(names.get(j)).toLowerCase(), inflater, View.GONE);
                     }
-                    tableRow1.addView(v, j);
+                    contentRow.addView(v, j);
                 }
-                tableLayout.addView(tableRow1, 1);
+                tableLayout.addView(contentRow, 1);
             }
         }
         catch (Exception e){
@@ -152,11 +152,11 @@ public class InfoFragment extends Fragment {
     }
 
     //imageview is added to table
-    private View getImageView(String text1,String imagepath,LayoutInflater inflater, int visibility) {
+    private View getImageView(String level,String imagepath,LayoutInflater inflater, int visibility) {
         View v=inflater.inflate(R.layout.cells,null,true);
-        ImageView img1= (ImageView)v.findViewById(R.id.imageview_cells);
-        TextView txt2 = (TextView)v.findViewById(R.id.level);
-        txt2.setSelected(true);
+        ImageView image= (ImageView)v.findViewById(R.id.imageview_cells);
+        TextView levelView = (TextView)v.findViewById(R.id.level);
+        levelView.setSelected(true);
         Resources res=getResources();
         // getIdentifier returns 0 when no drawable has this name, and getDrawable(0) then throws
         // Resources.NotFoundException.
@@ -164,9 +164,9 @@ public class InfoFragment extends Fragment {
         Drawable drawable=res.getDrawable(resID);
         RelativeLayout relativeLayout=(RelativeLayout)v.findViewById(R.id.levelHolder);
         relativeLayout.setLayoutParams(new TableRow.LayoutParams( 0,TableLayout.LayoutParams.MATCH_PARENT,1.0f));
-        img1.setImageDrawable(drawable);
-        txt2.setVisibility(visibility);
-        txt2.setText(text1);
+        image.setImageDrawable(drawable);
+        levelView.setVisibility(visibility);
+        levelView.setText(level);
         return v;
     }
 
