@@ -72,63 +72,59 @@ public class MapsModel {
      */
     public ArrayList<itemImage> getFavourites(StorageReference storageRef)
     {
-        return getQuote("SELECT * FROM maps ORDER BY _id",storageRef);
+        return getMaps("SELECT * FROM maps ORDER BY _id",storageRef);
     }
     public ArrayList<itemImage> getFavourites()
     {
-        return getQuote("SELECT * FROM maps ORDER BY _id");
+        return getMaps("SELECT * FROM maps ORDER BY _id");
     }
     /**
      * Always returns a list, never null. If a row fails to read, the rows collected so far are
      * returned.
      */
-    private ArrayList<itemImage> getQuote(String query, StorageReference storageRef) {
+    private ArrayList<itemImage> getMaps(String query, StorageReference storageRef) {
 
-        ArrayList<itemImage> ad=new ArrayList<>();
+        ArrayList<itemImage> maps=new ArrayList<>();
         Cursor mCursor;
         try {
             mCursor = mySQLiteOpenHelper.Query(query);
-            int i=0;
             if (mCursor!=null) {
                 if (mCursor.moveToFirst()) {
                     do {
-                        i++;
                         String name = mCursor.getString(mCursor.getColumnIndex("name"));
                         String path = mCursor.getString(mCursor.getColumnIndex("path"));
-                        ad.add(new itemImage(storageRef.child(path),name,path));
+                        maps.add(new itemImage(storageRef.child(path),name,path));
                     } while (mCursor.moveToNext());
                 }
             }
             mCursor.close();
-            Log.v(TAG, "Authors Selected - "+  ad.size());
+            Log.v(TAG, "Maps Selected - "+  maps.size());
         } catch (Exception e) {
             Log.e(TAG,e.getMessage());
         }
-        return ad;
+        return maps;
     }
-    private ArrayList<itemImage> getQuote(String query) {
+    private ArrayList<itemImage> getMaps(String query) {
 
-        ArrayList<itemImage> ad=new ArrayList<>();
+        ArrayList<itemImage> maps=new ArrayList<>();
         Cursor mCursor;
         try {
             mCursor = mySQLiteOpenHelper.Query(query);
-            int i=0;
             if (mCursor!=null) {
                 if (mCursor.moveToFirst()) {
                     do {
-                        i++;
                         String name = mCursor.getString(mCursor.getColumnIndex("name"));
                         String path = mCursor.getString(mCursor.getColumnIndex("path"));
-                        ad.add(new itemImage(name,path));
+                        maps.add(new itemImage(name,path));
                     } while (mCursor.moveToNext());
                 }
             }
             mCursor.close();
-            Log.v(TAG, "Authors Selected - "+  ad.size());
+            Log.v(TAG, "Maps Selected - "+  maps.size());
         } catch (Exception e) {
             Log.e(TAG,e.getMessage());
         }
-        return ad;
+        return maps;
     }
     public void CloseDB()
     {
