@@ -35,7 +35,7 @@ import java.util.ArrayList;
 public class BaseActivity extends AppCompatActivity implements View.OnClickListener {
     private static final String TAG = "BaseActivity";
     private BaseAdapter ba;
-    private  ArrayList<itemImage> ITM;
+    private  ArrayList<itemImage> itemsList;
     private FirebaseStorage storage;
     private StorageReference storageRef;
     private RecyclerView rv;
@@ -119,7 +119,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
                         snk.show();
                         // With no network the grid is emptied instead of keeping the earlier
                         // images.
-                        ITM.clear();
+                        itemsList.clear();
                         ba.notifyDataSetChanged();
                     }
 
@@ -133,7 +133,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     private void initiallize() {
         try {
             rv=(RecyclerView)findViewById(R.id.recycler_view);
-            ITM=new ArrayList<>();
+            itemsList=new ArrayList<>();
             storage = FirebaseStorage.getInstance();
             // Root of the bucket; every image path below is relative to it.
             storageRef = storage.getReferenceFromUrl("gs://storage-bucket.example");
@@ -144,7 +144,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
             rv.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
             spLT=(Spinner)findViewById(R.id.spinLT);
             spTXT=(Spinner)findViewById(R.id.spinTXT);
-            ba=new BaseAdapter(ITM,BaseActivity.this,this);
+            ba=new BaseAdapter(itemsList,BaseActivity.this,this);
             rv.setAdapter(ba);
             bt=(ImageView)findViewById(R.id.bt1);
             baseCounts[10][0]=34;
@@ -196,14 +196,14 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     private void load_image_to_rv(int lp,int txt)
     {
         try {
-            ITM.clear();
+            itemsList.clear();
             String path=getPathReference(lp, txt);
             // Files are numbered from 1, hence the inclusive bound. For example, lp=1 and txt=9
             // read baseCounts[8][1]=20, giving BaseLayouts/TH9/Farm/1.jpg to 20.jpg. lp must be
             // 0..2 and txt 1..11.
             for (int i=1;i<=baseCounts[txt-1][lp];i++)
             {
-                ITM.add(new itemImage(storageRef.child(path+i+".jpg")));
+                itemsList.add(new itemImage(storageRef.child(path+i+".jpg")));
             }
             ba.notifyDataSetChanged();
         } catch (Exception e) {

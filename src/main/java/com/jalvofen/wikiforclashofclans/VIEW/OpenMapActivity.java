@@ -35,7 +35,7 @@ public class OpenMapActivity extends AppCompatActivity implements ViewPager.OnPa
 
     private SectionsPagerAdapter mSectionsPagerAdapter;
     private ViewPager mViewPager;
-    private ArrayList<itemImage> ITM;
+    private ArrayList<itemImage> itemsList;
     private TextView textView;
     private String name;
     int[][] baseCounts;
@@ -52,22 +52,22 @@ public class OpenMapActivity extends AppCompatActivity implements ViewPager.OnPa
             int position = getIntent().getIntExtra("position",0);
             int isFavorite=getIntent().getIntExtra("isFavourite",0);
             MapsModel mapsModel=new MapsModel(this);
-            // "isFavourite" 0 (also the default) builds ITM from the extras. Any other value loads
+            // "isFavourite" 0 (also the default) builds itemsList from the extras. Any other value loads
             // the saved favourites instead, and the extras below are then ignored.
             if(isFavorite==0) {
-                ITM = new ArrayList<>();
+                itemsList = new ArrayList<>();
                 baseCounts = (int[][]) getIntent().getSerializableExtra("myList");
                 lt = getIntent().getIntExtra("lt", 0);
                 txt = getIntent().getIntExtra("txt", 0);
                 name = getIntent().getStringExtra("name");
                 // Must run after baseCounts, lt, txt and name are read, and before the adapter is
-                // created, because the adapter receives this same ITM list.
+                // created, because the adapter receives this same itemsList list.
                 load_image_to_rv();
-                mSectionsPagerAdapter = new SectionsPagerAdapter(getFragmentManager(), ITM);
+                mSectionsPagerAdapter = new SectionsPagerAdapter(getFragmentManager(), itemsList);
             }
             else {
-                ITM=mapsModel.getFavourites();
-                mSectionsPagerAdapter = new SectionsPagerAdapter(getFragmentManager(), ITM);
+                itemsList=mapsModel.getFavourites();
+                mSectionsPagerAdapter = new SectionsPagerAdapter(getFragmentManager(), itemsList);
             }
             // Set up the ViewPager with the sections adapter.
             mViewPager = (ViewPager) findViewById(R.id.container);
@@ -75,7 +75,7 @@ public class OpenMapActivity extends AppCompatActivity implements ViewPager.OnPa
             mViewPager.addOnPageChangeListener(this);
             mViewPager.setCurrentItem(position);
             // The counter is 1-based: position 2 of 10 images reads "3/10".
-            textView.setText((position+1)+"/"+ITM.size());
+            textView.setText((position+1)+"/"+itemsList.size());
         }
         catch(Exception e){}
     }
@@ -86,7 +86,7 @@ public class OpenMapActivity extends AppCompatActivity implements ViewPager.OnPa
 
     @Override
     public void onPageSelected(int i) {
-        textView.setText((i+1)+"/"+ITM.size());
+        textView.setText((i+1)+"/"+itemsList.size());
     }
 
     @Override
@@ -95,12 +95,12 @@ public class OpenMapActivity extends AppCompatActivity implements ViewPager.OnPa
 
     private void load_image_to_rv(){
         try{
-            ITM.clear();
+            itemsList.clear();
             String pathref=getPathReference(lt,txt);
             // txt is a 1-based row of baseCounts and lt a column. For example, txt 9 and lt 1 with
             // baseCounts[8][1] = 3 add BaseLayouts/TH9/Farm/1.jpg to 3.jpg.
             for(int i=1;i<=baseCounts[txt-1][lt];i++) {
-                ITM.add(new itemImage(name, pathref +i+ ".jpg"));
+                itemsList.add(new itemImage(name, pathref +i+ ".jpg"));
             }
         }
         catch (Exception e){

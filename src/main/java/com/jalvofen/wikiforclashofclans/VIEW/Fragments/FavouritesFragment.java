@@ -35,7 +35,7 @@ public class FavouritesFragment extends Fragment implements View.OnClickListener
     private static final String TAG="FavouritesFragment";
     private RecyclerView recyclerView;
     private GridLayoutManager lLayout;
-    private ArrayList<itemImage> ITM;
+    private ArrayList<itemImage> itemsList;
     private MapsModel mapsModel;
     private FavoritesAdapter favoritesAdapter;
     private ImageView imageView;
@@ -80,7 +80,7 @@ public class FavouritesFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * The list is rebuilt from the database on every call, replacing ITM and the adapter. Changes
+     * The list is rebuilt from the database on every call, replacing itemsList and the adapter. Changes
      * made elsewhere therefore show up here.
      */
     public void refresh(){
@@ -90,8 +90,8 @@ public class FavouritesFragment extends Fragment implements View.OnClickListener
             //firebase storage
             storage = FirebaseStorage.getInstance();
             storageRef = storage.getReferenceFromUrl("gs://storage-bucket.example");
-            ITM=mapsModel.getFavourites(storageRef);
-            favoritesAdapter = new FavoritesAdapter(ITM,getActivity(),this);
+            itemsList=mapsModel.getFavourites(storageRef);
+            favoritesAdapter = new FavoritesAdapter(itemsList,getActivity(),this);
             recyclerView.setAdapter(favoritesAdapter);
         }
         else
@@ -114,9 +114,9 @@ public class FavouritesFragment extends Fragment implements View.OnClickListener
     //called when a favourite is dropped from favourite list
     private void DropFavourite(String path) {
         // Removes only the first entry with a matching path.
-        for(int i = 0; i<=ITM.size()-1; i++) {
-            if(path.equals(ITM.get(i).getFullName())){
-                ITM.remove(i);
+        for(int i = 0; i<=itemsList.size()-1; i++) {
+            if(path.equals(itemsList.get(i).getFullName())){
+                itemsList.remove(i);
                 break;
             }
         }
