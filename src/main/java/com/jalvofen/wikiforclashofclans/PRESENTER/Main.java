@@ -17,8 +17,6 @@ public class Main {
      */
     public Typeface getTypeFace()
     {
-        Typeface custom_font =
-                Typeface.createFromAsset(context.getAssets(),context.getString(R.string.mainFont));
-        return custom_font;
+        return Typeface.createFromAsset(context.getAssets(),context.getString(R.string.mainFont));
     }
 }

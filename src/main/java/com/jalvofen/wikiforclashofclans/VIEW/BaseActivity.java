@@ -283,7 +283,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
                     Log.i("Ads", "onAdClosed");
                 }
             });
-            AdRequest adRequest = (new AdRequest.Builder().build());
+            AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
             // Performs the navigation that onClick put off, using the selection saved before the
             // ad was shown.

@@ -177,8 +177,7 @@ public class OpenMapActivity extends AppCompatActivity implements ViewPager.OnPa
          * rebuilds after rotation gets them back in onCreateView.
          */
         public static ImageViewTool newInstance(String path,String text,int position) {
-            ImageViewTool fragment;
-            fragment = new ImageViewTool();
+            ImageViewTool fragment = new ImageViewTool();
             fragment.setPath(path);
             fragment.setText(text);
             fragment.setPosition(position);

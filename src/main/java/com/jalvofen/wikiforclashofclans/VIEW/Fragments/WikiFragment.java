@@ -126,8 +126,7 @@ public class WikiFragment extends Fragment implements View.OnClickListener {
                 if (arrayList != null) {
                     Main main = new Main(getActivity());
                     for (int i = 0; i <= arrayList.size() - 1; i++) {
-                        GroupData groupData = new GroupData();
-                        groupData = arrayList.get(i);
+                        GroupData groupData = arrayList.get(i);
                         View viewItemList = LayoutInflater.from(getActivity()).inflate(R.layout.list_item, null, false);
                         TextView textView = (TextView) viewItemList.findViewById(R.id.textView);
                         textView.setText(groupData.getSectionName());
